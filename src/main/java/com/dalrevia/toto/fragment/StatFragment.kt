@@ -1,0 +1,62 @@
+package com.dalrevia.toto.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.dalrevia.toto.R
+import com.dalrevia.toto.RouletteCount
+import com.dalrevia.toto.adapter.StatAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import io.realm.Realm
+import io.realm.RealmResults
+import io.realm.Sort
+
+class StatFragment : Fragment() {
+
+    lateinit var mAdView: AdView
+    val realm: Realm = Realm.getDefaultInstance()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+
+
+        val rootView = inflater.inflate(R.layout.content_stat, container, false)
+        MobileAds.initialize(this.context, getString(R.string.banner_ad_unit_id))
+
+        mAdView = rootView.findViewById(R.id.adView)
+        val adb: AdRequest.Builder = AdRequest.Builder()
+        val request = adb.build()
+        mAdView.loadAd(request)
+
+        val listView: ListView = rootView.findViewById(R.id.listView) as ListView
+
+        // This local name shadows the field, so this.realm is used to reach the Realm instance.
+        val realm: RealmResults<RouletteCount> = this.realm.where(RouletteCount::class.java).findAll().sort("count", Sort.DESCENDING)
+
+        // The sum of every count is shown as the total and passed to the adapter. With no rows it
+        // is zero. toInt truncates a total beyond the Int range.
+        val sum = this.realm.where(RouletteCount::class.java).sum("count")
+        val textViewResult: TextView = rootView.findViewById(R.id.totalCount) as TextView
+        textViewResult.text = sum.toString()
+
+        val adapter = StatAdapter(realm, sum.toInt());
+        listView.adapter = adapter
+
+        var value = "LikeFragment"
+        System.out.println(value)
+        return rootView
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This closes the field's Realm opened at construction, not the local results from
+        // onCreateView.
+        realm.close()
+    }
+}
