@@ -3,7 +3,7 @@ package com.dalrevia.toto.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.dalrevia.toto.fragment.DrawingFragment
+import com.dalrevia.toto.fragment.DailyFragment
 import com.dalrevia.toto.fragment.LikeFragment
 import com.dalrevia.toto.fragment.MainFragment
 import com.dalrevia.toto.fragment.StatFragment
@@ -26,7 +26,7 @@ class TabPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(f
 
         when (position) {
             0 -> fragment = MainFragment()
-            1 -> fragment = DrawingFragment()
+            1 -> fragment = DailyFragment()
             2 -> fragment = LikeFragment()
             3 -> fragment = StatFragment()
             4 -> fragment = WeeklyFragment()
