@@ -2,8 +2,8 @@
  * Stand-in for Realm (io.realm), whose served library needs Android's native libraries, which no
  * JVM here loads. A small working store with only the members the app calls: the objects live in
  * memory by class, every commit writes them all to a file under the app's files dir, and init
- * reads that file back. A file it writes starts at the configured schema version, so the
- * migration never has to run here.
+ * reads that file back. Only this replacement writes that file, always in the current schema, so
+ * the configured migration never has to run here.
  */
 package io.realm
 
