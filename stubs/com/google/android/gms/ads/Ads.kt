@@ -10,8 +10,6 @@ import android.view.View
 
 object MobileAds {
     fun initialize(context: Context) {}
-
-    fun initialize(context: Context?, applicationCode: String) {}
 }
 
 class AdRequest private constructor() {

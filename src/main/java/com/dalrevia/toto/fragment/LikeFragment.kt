@@ -32,7 +32,7 @@ class LikeFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.content_like , container, false)
 
         // Ads are initialized before the banner request is loaded.
-        MobileAds.initialize(this.context, getString(R.string.banner_ad_unit_id))
+        MobileAds.initialize(requireContext())
 
         mAdView  = rootView.findViewById(R.id.adView)
         val adb : AdRequest.Builder = AdRequest.Builder()

@@ -27,7 +27,7 @@ class StatFragment : Fragment() {
 
 
         val rootView = inflater.inflate(R.layout.content_stat, container, false)
-        MobileAds.initialize(this.context, getString(R.string.banner_ad_unit_id))
+        MobileAds.initialize(requireContext())
 
         mAdView = rootView.findViewById(R.id.adView)
         val adb: AdRequest.Builder = AdRequest.Builder()
