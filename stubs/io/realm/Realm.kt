@@ -35,7 +35,6 @@ class Realm private constructor() {
     companion object {
         private var file: File? = null
         private var store = HashMap<String, ArrayList<RealmObject>>()
-        private var defaultConfiguration: RealmConfiguration? = null
 
         @JvmStatic
         fun init(context: Context) {
@@ -47,9 +46,7 @@ class Realm private constructor() {
         }
 
         @JvmStatic
-        fun setDefaultConfiguration(configuration: RealmConfiguration) {
-            defaultConfiguration = configuration
-        }
+        fun setDefaultConfiguration(configuration: RealmConfiguration) {}
 
         @JvmStatic
         fun getDefaultInstance() = Realm()
@@ -58,16 +55,13 @@ class Realm private constructor() {
     }
 }
 
-class RealmConfiguration private constructor(val schemaVersion: Long, val migration: RealmMigration?) {
+class RealmConfiguration private constructor() {
     class Builder {
-        private var schemaVersion = 0L
-        private var migration: RealmMigration? = null
+        fun schemaVersion(version: Long) = this
 
-        fun schemaVersion(version: Long) = apply { schemaVersion = version }
+        fun migration(migration: RealmMigration) = this
 
-        fun migration(migration: RealmMigration) = apply { this.migration = migration }
-
-        fun build() = RealmConfiguration(schemaVersion, migration)
+        fun build() = RealmConfiguration()
     }
 }
 
@@ -80,15 +74,11 @@ class DynamicRealm {
 }
 
 class RealmSchema {
-    val classes = LinkedHashMap<String, RealmObjectSchema>()
-
-    fun create(className: String) = RealmObjectSchema().also { classes[className] = it }
+    fun create(className: String) = RealmObjectSchema()
 }
 
 class RealmObjectSchema {
-    val fields = LinkedHashMap<String, Class<*>>()
-
-    fun addField(fieldName: String, fieldType: Class<*>) = apply { fields[fieldName] = fieldType }
+    fun addField(fieldName: String, fieldType: Class<*>) = this
 }
 
 abstract class RealmObject : Serializable
