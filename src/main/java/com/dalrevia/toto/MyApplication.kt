@@ -26,7 +26,7 @@ class MyApplication : Application() {
 
                 // Only a version 0 file lacks the table; these fields must match RouletteCount's
                 // num, count and dup.
-                if (oldVersion.compareTo(0) == 0) {
+                if (oldVersion == 0L) {
                     schema.create("RouletteCount")
                         .addField("num", Int::class.java)
                         .addField("count", Int::class.java)

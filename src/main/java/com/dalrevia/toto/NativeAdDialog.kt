@@ -38,8 +38,7 @@ class NativeAdDialog(context: Context, val pac: String) : Dialog(context) {
 
         review.setOnClickListener {
             val marketLaunch = Intent(Intent.ACTION_VIEW)
-            var uri = Uri.parse("market://details?id=" + pac)
-            marketLaunch.data = uri
+            marketLaunch.data = Uri.parse("market://details?id=" + pac)
 
             context.startActivity(marketLaunch)
             // Dismissing after launching the store leaves the app running behind it.

@@ -35,8 +35,7 @@ class LikeFragment : Fragment() {
         MobileAds.initialize(requireContext())
 
         mAdView  = rootView.findViewById(R.id.adView)
-        val adb : AdRequest.Builder = AdRequest.Builder()
-        val request = adb.build()
+        val request = AdRequest.Builder().build()
         mAdView.loadAd(request)
 
         val listView = rootView.findViewById(R.id.listView) as ListView

@@ -24,8 +24,8 @@ class RouletteAnimationListener(
         val db = (listener.fragment.intNumber - (Math.floor(listener.fragment.lngDegrees.toDouble())
                 / (360.0 / listener.fragment.intNumber)))
         var rouletteNum = Math.floor(1 + db).toInt()
-        Log.d(TAG, db.toString() + "")
-        Log.d(TAG, rouletteNum.toString() + "")
+        Log.d(TAG, db.toString())
+        Log.d(TAG, rouletteNum.toString())
         // An angle of 0 yields intNumber + 1; 50 is folded back to 49.
         if (rouletteNum == 50) rouletteNum = 49
         val c = listener.count.element
@@ -41,8 +41,7 @@ class RouletteAnimationListener(
                     // result becomes a NullPointerException.
                     listener.fragment.realm!!.beginTransaction()
                     var countNum =
-                        listener.fragment.realm!!.where(RouletteCount::class.java).equalTo("num", rouletteNum).findFirst()
-                            ?: throw NullPointerException()
+                        listener.fragment.realm!!.where(RouletteCount::class.java).equalTo("num", rouletteNum).findFirst()!!
                     countNum.dup = countNum.dup + 1
                     listener.fragment.realm!!.commitTransaction()
                     return
@@ -51,7 +50,7 @@ class RouletteAnimationListener(
         }
         listener.arrLotto.element!![listener.count.element] = rouletteNum
         listener.fragment.realm!!.beginTransaction()
-        val countNum = listener.fragment.realm!!.where(RouletteCount::class.java).equalTo("num", rouletteNum).findFirst() ?: throw NullPointerException()
+        val countNum = listener.fragment.realm!!.where(RouletteCount::class.java).equalTo("num", rouletteNum).findFirst()!!
         countNum.count = countNum.count+1
         listener.fragment.realm!!.commitTransaction()
         when (listener.count.element) {

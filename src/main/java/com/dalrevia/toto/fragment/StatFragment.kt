@@ -30,8 +30,7 @@ class StatFragment : Fragment() {
         MobileAds.initialize(requireContext())
 
         mAdView = rootView.findViewById(R.id.adView)
-        val adb: AdRequest.Builder = AdRequest.Builder()
-        val request = adb.build()
+        val request = AdRequest.Builder().build()
         mAdView.loadAd(request)
 
         val listView: ListView = rootView.findViewById(R.id.listView) as ListView
@@ -48,8 +47,7 @@ class StatFragment : Fragment() {
         val adapter = StatAdapter(realm, sum.toInt());
         listView.adapter = adapter
 
-        var value = "LikeFragment"
-        System.out.println(value)
+        System.out.println("LikeFragment")
         return rootView
     }
 
