@@ -109,13 +109,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    fun viewInit(i: Int) {
+    fun viewInit(tabId: Int) {
         val adapter = TabPagerAdapter(supportFragmentManager)
         findViewById<ViewPager>(R.id.pagerContainer).adapter = adapter
 
         val tabs = findViewById<View>(R.id.tabs) as TabLayout
         // Set before linking the tabs so the tab strip opens on the same page.
-        findViewById<ViewPager>(R.id.pagerContainer).currentItem = i
+        findViewById<ViewPager>(R.id.pagerContainer).currentItem = tabId
         tabs.setupWithViewPager(findViewById<ViewPager>(R.id.pagerContainer))
     }
 

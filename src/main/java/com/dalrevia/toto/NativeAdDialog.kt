@@ -11,9 +11,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 /**
- * Exit dialog with a banner ad; pac is the package name used for the store link.
+ * Exit dialog with a banner ad; packageName is the package name used for the store link.
  */
-class NativeAdDialog(context: Context, val pac: String) : Dialog(context) {
+class NativeAdDialog(context: Context, val packageName: String) : Dialog(context) {
     lateinit var quit: TextView
     lateinit var review: TextView
     lateinit var adView: AdView
@@ -38,7 +38,7 @@ class NativeAdDialog(context: Context, val pac: String) : Dialog(context) {
 
         review.setOnClickListener {
             val marketLaunch = Intent(Intent.ACTION_VIEW)
-            marketLaunch.data = Uri.parse("market://details?id=" + pac)
+            marketLaunch.data = Uri.parse("market://details?id=" + packageName)
 
             context.startActivity(marketLaunch)
             // Dismissing after launching the store leaves the app running behind it.

@@ -35,16 +35,15 @@ class StatFragment : Fragment() {
 
         val listView: ListView = rootView.findViewById(R.id.listView) as ListView
 
-        // This local name shadows the field, so this.realm is used to reach the Realm instance.
-        val realm: RealmResults<RouletteCount> = this.realm.where(RouletteCount::class.java).findAll().sort("count", Sort.DESCENDING)
+        val results: RealmResults<RouletteCount> = realm.where(RouletteCount::class.java).findAll().sort("count", Sort.DESCENDING)
 
         // The sum of every count is shown as the total and passed to the adapter. With no rows it
         // is zero. toInt truncates a total beyond the Int range.
-        val sum = this.realm.where(RouletteCount::class.java).sum("count")
+        val sum = realm.where(RouletteCount::class.java).sum("count")
         val textViewResult: TextView = rootView.findViewById(R.id.totalCount) as TextView
         textViewResult.text = sum.toString()
 
-        val adapter = StatAdapter(realm, sum.toInt());
+        val adapter = StatAdapter(results, sum.toInt());
         listView.adapter = adapter
 
         System.out.println("LikeFragment")
@@ -53,8 +52,6 @@ class StatFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This closes the field's Realm opened at construction, not the local results from
-        // onCreateView.
         realm.close()
     }
 }
