@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         // Lets disk and network work run on the main thread without StrictMode complaints, for the
         // whole app process.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
             val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
 
