@@ -37,8 +37,6 @@ class TabPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(f
         return fragment
     }
 
-    fun TabPagerAdapter() {}
-
     override fun getCount(): Int {
         // Must match the five positions handled in getItem and getPageTitle.
         return 5
